@@ -1,0 +1,5 @@
+// Stand-in for the channel game SDK, which no registry serves.
+package cn.gundam.sdk.shell.exception;
+
+public class AliNotInitException extends Exception {
+}
