@@ -62,9 +62,9 @@ public class JSBridge {
          int gameId  = UnionGameSDK.share().getGameConfig().getUnionGameId();
          String productCode = UnionGameSDK.share().getGameConfig().getUnionPacketCode();
          Log.i("setPackageName", "window.apkName = " + apkName + ", window.apkVer = " + apkVer + ", window.chGameId = " + gameId + ", window.chPacketCode = " + productCode);
-         // apkName, chGameId and chPacketCode are wrapped in single quotes and reach JS as
-         // strings. apkVer is inserted bare.
-         ConchJNI.RunJS("window.apkName = '"+ apkName+"', window.apkVer = " + apkVer + ", window.chGameId = '" + gameId + "', window.chPacketCode = '" + productCode+"'");
+         // apkName, apkVer, chGameId and chPacketCode are wrapped in single quotes and reach JS as
+         // strings.
+         ConchJNI.RunJS("window.apkName = '"+ apkName+"', window.apkVer = '" + apkVer + "', window.chGameId = '" + gameId + "', window.chPacketCode = '" + productCode+"'");
      }
     // 读取meta-data
      private static String getMetaData(String key) {

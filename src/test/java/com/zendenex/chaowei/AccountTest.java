@@ -42,7 +42,7 @@ public class AccountTest {
 
     @Test
     public void loginBeforeInitReportsFailure() {
-        setGameId("uc_0");
+        setMetaData("GAMEID", "uc_0");
         launch();
         JSBridge.login();
         assertTrue(log("UnionChannelSDK").contains("onLoginFai"));

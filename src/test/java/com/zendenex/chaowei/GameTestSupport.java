@@ -30,9 +30,9 @@ class GameTestSupport {
         return text.toString();
     }
 
-    static void setGameId(String gameId) {
+    static void setMetaData(String key, String value) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-            .applicationInfo.metaData.putString("GAMEID", gameId);
+            .applicationInfo.metaData.putString(key, value);
     }
 }

@@ -54,7 +54,7 @@ public class JSBridgeTest {
 
     @Test
     public void badGameIdFailsInit() {
-        setGameId("uc_0");
+        setMetaData("GAMEID", "uc_0");
         launch();
         assertTrue(log("UnionChannelSDK").contains("onInitFai"));
     }
@@ -138,8 +138,11 @@ public class JSBridgeTest {
         launch();
         assertEquals("12", JSBridge.getVer());
         JSBridge.setPackageName();
-        assertTrue(log("ConchJNI").contains("window.apkName = 'com.zendenex.chaowei', window.apkVer = 12,"
+        assertTrue(log("ConchJNI").contains("window.apkName = 'com.zendenex.chaowei', window.apkVer = '12',"
             + " window.chGameId = '1001', window.chPacketCode = 'uc_chaowei'"));
+        setMetaData("apkVer", "1.2.3");
+        JSBridge.setPackageName();
+        assertTrue(log("ConchJNI").contains("window.apkVer = '1.2.3', window.chGameId"));
     }
 
     @Test
