@@ -178,9 +178,8 @@ public class JSBridge {
     public static boolean openBrw(String url) {
         boolean res = false;
         try {
-            // This is the ACTION_VIEW action. If no app can handle the URL, startActivity throws,
-            // and the method returns false.
-            Intent intent = new Intent("android.intent.action.VIEW");
+            // If no app can handle the URL, startActivity throws, and the method returns false.
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             JSBridge.mMainActivity.startActivity(intent);
             res = true;
