@@ -60,34 +60,34 @@ public class JSBridge {
          String apkName = mMainActivity.getPackageName();
          String apkVer  = getVer();
          int gameId  = UnionGameSDK.share().getGameConfig().getUnionGameId();
-         String productCode = UnionGameSDK.share().getGameConfig().getUnionPacketCode();
-         Log.i("setPackageName", "window.apkName = " + apkName + ", window.apkVer = " + apkVer + ", window.chGameId = " + gameId + ", window.chPacketCode = " + productCode);
+         String packetCode = UnionGameSDK.share().getGameConfig().getUnionPacketCode();
+         Log.i("setPackageName", "window.apkName = " + apkName + ", window.apkVer = " + apkVer + ", window.chGameId = " + gameId + ", window.chPacketCode = " + packetCode);
          // apkName, apkVer, chGameId and chPacketCode are wrapped in single quotes and reach JS as
          // strings.
-         ConchJNI.RunJS("window.apkName = '"+ apkName+"', window.apkVer = '" + apkVer + "', window.chGameId = '" + gameId + "', window.chPacketCode = '" + productCode+"'");
+         ConchJNI.RunJS("window.apkName = '"+ apkName+"', window.apkVer = '" + apkVer + "', window.chGameId = '" + gameId + "', window.chPacketCode = '" + packetCode+"'");
      }
     // 读取meta-data
      private static String getMetaData(String key) {
-        String mString;
+        String value;
         try {
             ApplicationInfo appInfo = mMainActivity.getPackageManager()
                 .getApplicationInfo(mMainActivity.getPackageName(), PackageManager.GET_META_DATA);
             // metaData is null when the manifest declares no meta-data. The resulting exception is
             // caught below, and a missing key gives an empty string, not "0".
-            Object json = appInfo.metaData.get(key);
-            if (json == null) {
+            Object metaValue = appInfo.metaData.get(key);
+            if (metaValue == null) {
                 Log.v("meta", "getMetaData[" + key + "] error");
-                mString = "";
+                value = "";
             } else {
-                mString = json.toString();
-                Log.v("meta", "getMetaData[" + key + "] = [" + mString + "] success");
+                value = metaValue.toString();
+                Log.v("meta", "getMetaData[" + key + "] = [" + value + "] success");
             }
     
         } catch (Exception e) {
             e.printStackTrace();
-            mString = "";
+            value = "";
         }
-        return mString;
+        return value;
     }
 
 
