@@ -51,12 +51,12 @@ public class UnionChannelUtils implements UnionSDKInitCallback {
         private void onLoginSucc(String sid) {
             // The session id is used as both the channel open id and the channel token for the
             // union login.
-            UnionToken tokens = new UnionToken();
-            UnionToken.CresBean crep = new UnionToken.CresBean();
-            crep.setChannelOpenId(sid);
-            crep.setChannelToken(sid);
-            tokens.setCresBean(crep);
-            UnionChannelSDK.getInstance().channelLoginUnion(tokens);
+            UnionToken token = new UnionToken();
+            UnionToken.CresBean cres = new UnionToken.CresBean();
+            cres.setChannelOpenId(sid);
+            cres.setChannelToken(sid);
+            token.setCresBean(cres);
+            UnionChannelSDK.getInstance().channelLoginUnion(token);
         }
 
         @Subscribe(event = 5)
