@@ -215,17 +215,16 @@ public class UnionChannelUtils implements UnionSDKInitCallback {
         UnionChannelSDK.getInstance().setYZXAnalyticsParams(params);
         // This is the call time in seconds, for example 1700000000123 ms gives 1700000000. It is
         // sent as roleCTime on every report.
-        String nowTimeStamp = String.valueOf(System.currentTimeMillis() / 1000L);
-        String rolelevel = params.getRoleLevel();
+        long nowTimeStamp = System.currentTimeMillis() / 1000L;
         SDKParams sdkParams = new SDKParams();
         //角色id
         sdkParams.put("roleId", params.getRoleId());
         //角色名称
         sdkParams.put("roleName", params.getRoleName());
         //角色等级
-        sdkParams.put("roleLevel", rolelevel);
+        sdkParams.put("roleLevel", params.getRoleLevel());
         //角色创建时间 10位数字 单位秒
-        sdkParams.put("roleCTime", Long.valueOf(nowTimeStamp));
+        sdkParams.put("roleCTime", nowTimeStamp);
         //游戏分区ID
         sdkParams.put("zoneId", params.getServerId());
         //游戏分区名称
@@ -266,9 +265,8 @@ public class UnionChannelUtils implements UnionSDKInitCallback {
                 paramMap.put("accountId", UnionChannelSDK.getInstance().getChannelOpenId());
                 paramMap.put("signType", "MD5");
                 paramMap.put("sign", order.getcResSign());
-                Map<String, Object> stringStringMap = new HashMap<>(paramMap);
                 SDKParams sdkParams = new SDKParams();
-                sdkParams.putAll(stringStringMap);
+                sdkParams.putAll(paramMap);
                 Log.d("TAG", "order: " + GsonUtil.GsonString(sdkParams));
                 try {
                     UCGameSdk.defaultSdk().pay(getActivity(), sdkParams);
