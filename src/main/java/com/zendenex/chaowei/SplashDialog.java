@@ -35,8 +35,8 @@ public class SplashDialog extends Dialog {
         super(context, android.R.style.Theme_NoTitleBar_Fullscreen);
         setContentView(R.layout.splash_dialog);
         mRoot = findViewById(R.id.splash_root);
-        mTipText = (TextView) findViewById(R.id.tip_text);
-        mPercentText = (TextView) findViewById(R.id.percent_text);
+        mTipText = findViewById(R.id.tip_text);
+        mPercentText = findViewById(R.id.percent_text);
     }
 
     public void dismissSplash() {

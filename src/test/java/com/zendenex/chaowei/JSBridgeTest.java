@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 public class JSBridgeTest {
 
     private static TextView splashText(int id) {
-        return (TextView) MainActivity.mSplashDialog.findViewById(id);
+        return MainActivity.mSplashDialog.findViewById(id);
     }
 
     // Start
